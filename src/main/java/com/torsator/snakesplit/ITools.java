@@ -1,0 +1,10 @@
+package com.torsator.snakesplit;
+
+/**
+ * Both methods take no arguments and return nothing.
+ */
+public interface ITools {
+    void showInterAd();
+
+    void showBanner();
+}
