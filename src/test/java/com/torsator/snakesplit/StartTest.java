@@ -49,8 +49,8 @@ class StartTest {
 
 	@Test
 	void theSoundButtonTurnsSoundOffAndPauseStoresIt() {
-		start();
 		SoundManager.setSoundOn(true);
+		start();
 
 		click(drawn(Assets.soundOnButton));
 		game.pause();
