@@ -45,6 +45,16 @@ class StartTest {
 		assertSame(Assets.levelButtonNormal, ((TextureRegionDrawable) secondDot.getDrawable()).getRegion());
 		HighScorePage highScore = (HighScorePage) screen.page0.getParent().getChildren().get(1);
 		assertEquals("0", ((Label) highScore.getChildren().get(1)).getText().toString());
+
+		stage().touchDown(20, 400, 0, 0);
+		stage().touchDragged(300, 400, 0);
+		stage().touchDragged(560, 400, 0);
+		stage().touchUp(560, 400, 0, 0);
+		run(1);
+
+		assertEquals(0, pager.getScrollX(), 1);
+		Image firstDot = (Image) secondDot.getParent().getChildren().get(0);
+		assertSame(Assets.levelButtonNormal, ((TextureRegionDrawable) firstDot.getDrawable()).getRegion());
 	}
 
 	@Test

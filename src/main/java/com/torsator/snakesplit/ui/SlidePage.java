@@ -53,7 +53,7 @@ public class SlidePage extends ScrollPane{
 		
 		// On release inside the range, pastX moves by a whole page if the drag exceeded offset;
 		// otherwise the view returns to pastX. pastX therefore stays a multiple of width.
-		if (currentX>0 && currentX<(howManyPages-1)*width && distance!=0 && !Gdx.input.isTouched() && !isFlinging() && currentX != pastX) {
+		if (currentX>=0 && currentX<=(howManyPages-1)*width && distance!=0 && !Gdx.input.isTouched() && !isFlinging() && currentX != pastX) {
 		
 			if (distance > offset)
 				pastX += width;
