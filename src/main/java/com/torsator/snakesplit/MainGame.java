@@ -94,7 +94,7 @@ public class MainGame extends ImagePage {
 				pEnergy = cEnergy = 12;
 			}
 
-			board.getTargetUIManager().animitionLevelUp(level, back);
+			board.getTargetUIManager().animationLevelUp(level, back);
 
 			// When no player blocks remain, a fresh board is generated and CLEAR_SCORE is added.
 			if (board.getBoard().getPlayerBlockNumber(0) == 0) {

@@ -180,7 +180,7 @@ public class BoardUI extends Table {
       * howManyBlocks must be non-negative and no larger than the number of empty cells, or the
       * loop never ends.
       */
-     public void createBlcoks(int blockNumber, int howManyBlocks) {
+     public void createBlocks(int blockNumber, int howManyBlocks) {
           if (blockNumber-howManyBlocks<0)
                blockNumber = howManyBlocks;
           int x = 0 , y = 0;

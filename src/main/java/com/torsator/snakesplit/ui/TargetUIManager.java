@@ -40,7 +40,7 @@ public class TargetUIManager {
      /**
       * As levelUp, with the targets fading; back stays untouchable until the fade ends.
       */
-     public void animitionLevelUp(int level, Actor back) {
+     public void animationLevelUp(int level, Actor back) {
           back.setTouchable(Touchable.disabled);
           for (Image t : clear()) {
                t.addAction(Actions.sequence(Actions.fadeOut(FADE_TIME), Actions.removeActor()));
