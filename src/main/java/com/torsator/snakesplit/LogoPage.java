@@ -68,7 +68,7 @@ public class LogoPage extends ImagePage {
 
         help = new Button(bs);
         // Starts just past the left edge. The sound button starts just past the right edge.
-        help.setPosition(0 - help.getWidth(), START_Y - ConstantsUI.toRealScreen(80));
+        help.setPosition(-help.getWidth(), START_Y - ConstantsUI.toRealScreen(80));
         help.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -134,8 +134,7 @@ public class LogoPage extends ImagePage {
                 public void clicked(InputEvent event, float x, float y) {
                     // Button's own listener, added in its constructor, has already toggled the
                     // checked state. The click sound plays only when turning sound on.
-                    boolean ced = isChecked();
-                    if (ced) {
+                    if (isChecked()) {
                         SoundManager.setSoundOn(false);
                     } else {
                         SoundManager.setSoundOn(true);
@@ -150,12 +149,11 @@ public class LogoPage extends ImagePage {
         Button.ButtonStyle startStyle = new Button.ButtonStyle();
         startStyle.up = new TextureRegionDrawable(Assets.start);
 
-        float startSize = ConstantsUI.toRealScreen(128);
-        startStyle.up.setMinWidth(startSize);
-        startStyle.up.setMinHeight(startSize);
+        startStyle.up.setMinWidth(START_SIZE);
+        startStyle.up.setMinHeight(START_SIZE);
         start = new Button(startStyle);
         // The button starts just below the bottom edge and is centred using this page's width.
-        start.setPosition((getWidth() - startSize) * 0.5f, 0 - START_SIZE);
+        start.setPosition((getWidth() - START_SIZE) * 0.5f, -START_SIZE);
         start.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
