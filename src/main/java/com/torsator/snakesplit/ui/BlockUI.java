@@ -36,7 +36,7 @@ public class BlockUI extends TextButton {
      public static float movingTime = 0.2f;
 
      /**
-      * One flag object shared by all instances; actMethod resets it before each use.
+      * One flag object shared by all instances; moveOneCell resets it before each use.
       */
      private static Delete delete = new Delete();
 
@@ -45,20 +45,20 @@ public class BlockUI extends TextButton {
       * These initializers read Assets.blockFont, block1 and block2 when the class loads, so
       * Assets.initAssets must already have run.
       */
-     public static TextButtonStyle style, style2;
+     public static TextButtonStyle player0Style, player1Style;
      static {
-          style = new TextButtonStyle();
-          style.font = Assets.blockFont;
-          style.up = new TextureRegionDrawable(Assets.block1);
+          player0Style = new TextButtonStyle();
+          player0Style.font = Assets.blockFont;
+          player0Style.up = new TextureRegionDrawable(Assets.block1);
      }
      static {
-          style2 = new TextButtonStyle();
-          style2.font = Assets.blockFont;
-          style2.up = new TextureRegionDrawable(Assets.block2);
+          player1Style = new TextButtonStyle();
+          player1Style.font = Assets.blockFont;
+          player1Style.up = new TextureRegionDrawable(Assets.block2);
      }
 
      public BlockUI() {
-          super("", style);
+          super("", player0Style);
           addListener(listener);
           manager = BlockUIManager.getInstance();
 
@@ -101,10 +101,10 @@ public class BlockUI extends TextButton {
 
           // A player other than 0 or 1 keeps the style this pooled instance had before.
           if (block.getPlayer() == 0) {
-               setStyle(style);
+               setStyle(player0Style);
           }
           if (block.getPlayer() == 1) {
-               setStyle(style2);
+               setStyle(player1Style);
           }
 
           setSize(size, size);
@@ -156,25 +156,25 @@ public class BlockUI extends TextButton {
                if (direction == 1) {
                     float x = getX();
                     if (x >= (block.getLocationX()+1) * size) {
-                         actMethod();
+                         moveOneCell();
                     }
                }
                if (direction == 0) {
                     float x = getX();
                     if (x <= (block.getLocationX()-1) * size) {
-                         actMethod();
+                         moveOneCell();
                     }
                }
                if (direction == 2) {
                     float y = getY();
                     if (y >= (block.getLocationY()+1) * size) {
-                         actMethod();
+                         moveOneCell();
                     }
                }
                if (direction == 3) {
                     float y = getY();
                     if (y <= (block.getLocationY()-1) * size) {
-                         actMethod();	
+                         moveOneCell();	
                     }
                }
           }
@@ -183,7 +183,7 @@ public class BlockUI extends TextButton {
      /**
       * The order matters: the model moves first, so shouldIStop is checked against the new cell.
       */
-     private void actMethod() {
+     private void moveOneCell() {
           // advance the model one cell, then check whether the block has to stop
           block.move();
 

@@ -74,8 +74,8 @@ public class BlockUIManager {
           for (Block block : blockManager.workingBlocks) {
 
                if (block.getDirection() != -1) {
-                    // The new view is not put in blockUIs until it stops in actMethod, so the free
-                    // below removes only the stale view at that cell.
+                    // The new view is not put in blockUIs until it stops in moveOneCell, so the
+                    // free below removes only the stale view at that cell.
                     obtain(boardUI, block);
 
                     // remove old block

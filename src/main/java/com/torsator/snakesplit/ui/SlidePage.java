@@ -70,8 +70,8 @@ public class SlidePage extends ScrollPane{
 	public static class SlidePageWidget extends Table {
 		Array<Image> widgets;
 		
-		TextureRegionDrawable drawable1;
-		TextureRegionDrawable drawable2;
+		TextureRegionDrawable currentPageDrawable;
+		TextureRegionDrawable otherPageDrawable;
 		
 		int currentWidget;
 		
@@ -92,14 +92,14 @@ public class SlidePage extends ScrollPane{
 			
 			setSize(howManyPages*widgetSize, widgetSize);
 			
-			drawable1 = new TextureRegionDrawable(Assets.levelButtonNormal);
-			drawable2 = new TextureRegionDrawable(Assets.levelButtonPerfect);
+			currentPageDrawable = new TextureRegionDrawable(Assets.levelButtonNormal);
+			otherPageDrawable = new TextureRegionDrawable(Assets.levelButtonPerfect);
 			
 			
 			currentWidget = 0;
 			// The current page's dot uses the normal region; all the others use the perfect
 			// region.
-			widgets.get(currentWidget).setDrawable(drawable1);
+			widgets.get(currentWidget).setDrawable(currentPageDrawable);
 			
 			setPosition((SCREEN_WIDTH-getWidth())*0.5f, toRealScreen(30f));
 		}
@@ -109,8 +109,8 @@ public class SlidePage extends ScrollPane{
 		 */
 		public void setPage(int page) {
 			if (currentWidget != page) {
-				widgets.get(currentWidget).setDrawable(drawable2);
-				widgets.get(page).setDrawable(drawable1);
+				widgets.get(currentWidget).setDrawable(otherPageDrawable);
+				widgets.get(page).setDrawable(currentPageDrawable);
 				currentWidget = page;
 			}
 		}
