@@ -235,9 +235,8 @@ public class MainGame extends ImagePage {
 	 */
 	public static MainGame load(Stage s, Group sp, Preferences pre) {
 		MainGame game;
-		boolean go = pre.getBoolean(GAME_OVER_STRING, true);
 
-		if (go) {
+		if (pre.getBoolean(GAME_OVER_STRING, true)) {
 			game = new MainGame(s, sp);
 		} else {
 			int en = pre.getInteger(ENERGY_STRING, 8), le = pre.getInteger(LEVEL_STRING, 0);
@@ -433,7 +432,7 @@ public class MainGame extends ImagePage {
 					- ConstantsUI.toRealScreen(30));
 
 			gameOver = new Image(Assets.gameOver);
-			gameOver.setSize(ConstantsUI.toRealScreen(350), ConstantsUI.toRealScreen(250));
+			gameOver.setSize(GAME_OVER_SIZE, ConstantsUI.toRealScreen(250));
 			gameOver.setPosition((getWidth() - gameOver.getWidth()) * .5f,
 					ConstantsUI.toRealScreen(200));
 

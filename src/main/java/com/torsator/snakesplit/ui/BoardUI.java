@@ -58,8 +58,7 @@ public class BoardUI extends Table {
       * this way.
       */
      public BoardUI(Board.BoardInfo boardInfo) {
-          float s = toRealScreen(VIRTUAL_BOARD_SIZE);
-          initSomeUI(s);
+          initSomeUI(toRealScreen(VIRTUAL_BOARD_SIZE));
 
           // blockUIs and board must exist before blockUIManager.init, which reads getBoard() and
           // writes into blockUIs.
@@ -73,8 +72,7 @@ public class BoardUI extends Table {
      }
 
      public BoardUI(int grids, boolean isMultiPlayer, int mode) {
-          float s = toRealScreen(VIRTUAL_BOARD_SIZE);
-          initSomeUI(s);
+          initSomeUI(toRealScreen(VIRTUAL_BOARD_SIZE));
 
           blockUIs = new BlockUI[grids][grids];
           board = new Board(grids, isMultiPlayer);
